@@ -958,6 +958,34 @@ public class RemoveDataActivity extends AppCompatActivity {
 
             }
         });
+        // Colour replace: selected as the magic tool is, then the tool is set, threshold bar shown.
+        findViewById(R.id.colorBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FbAppManager.getInstance().displayFBInterstitial(
+                        RemoveDataActivity.this,
+                        new FbAppManager.FbCallback() {
+                            @Override
+                            public void callbackCall() {
+                                advanceActionCounter();
+                                targetAreaBtnClicked();
+                                actionApplied = false;
+                                tool = TOOL_REPLACE_COLOR;
+                                changeBackground(TOOL_REPLACE_COLOR);
+                                ok_ = 0;
+                            }
+                        });
+            }
+        });
+        // A camera picture comes back as request 2.
+        findViewById(R.id.cameraBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (touchState == 0) {
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 2);
+                }
+            }
+        });
     }
 
     public void newImageBtnClicked() {

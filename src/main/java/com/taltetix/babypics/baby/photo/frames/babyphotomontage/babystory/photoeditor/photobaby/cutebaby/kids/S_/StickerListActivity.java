@@ -300,7 +300,20 @@ public class StickerListActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * Marks the chosen category's icon: all white, then the chosen one cc6.
+     */
     private void S_color(ImageView i1) {
+        i_s_1.setColorFilter(getResources().getColor(R.color.white));
+        i_s_2.setColorFilter(getResources().getColor(R.color.white));
+        i_s_3.setColorFilter(getResources().getColor(R.color.white));
+        i_s_4.setColorFilter(getResources().getColor(R.color.white));
+        i_s_5.setColorFilter(getResources().getColor(R.color.white));
+        i_s_6.setColorFilter(getResources().getColor(R.color.white));
+        i_s_7.setColorFilter(getResources().getColor(R.color.white));
+        i_s_8.setColorFilter(getResources().getColor(R.color.white));
+
+        i1.setColorFilter(getResources().getColor(R.color.cc6));
     }
 
     public void imgBack(View view) {

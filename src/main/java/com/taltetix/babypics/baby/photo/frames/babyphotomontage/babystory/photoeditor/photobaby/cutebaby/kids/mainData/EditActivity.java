@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -475,7 +476,7 @@ public class EditActivity extends Activity {
                 llAdjust.setVisibility(View.VISIBLE);
                 ShowAdjust(rVignette);
 
-                i_a_1.setImageResource(R.drawable.s_brightness);
+                i_a_1.setImageResource(R.drawable.brightness);
                 i_a_2.setImageResource(R.drawable.contrast);
                 i_a_3.setImageResource(R.drawable.clarity);
                 i_a_4.setImageResource(R.drawable.temperature);
@@ -1091,6 +1092,15 @@ public class EditActivity extends Activity {
             }
         });
 
+        // A picture from the gallery as the background, handled in onActivityResult.
+        findViewById(R.id.bGallery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(intent, 190);
+            }
+        });
+
         AdapterBg adapterBg = new AdapterBg(this, imgList, clickImges,11);
         recyclerColor.setNestedScrollingEnabled(false);
         recyclerImages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -1320,9 +1330,10 @@ public class EditActivity extends Activity {
         float highLightm = 0.92f;
         float shadowsm = (float) seekShadows.getProgress() * 0.08f;
 
-        highLightFilter.setHighlights(highLightm);
-        highLightFilter.setShadows(shadowsm);
-        group.addFilter(highLightFilter);
+        GPUImageHighlightShadowFilter shadowsFilter = new GPUImageHighlightShadowFilter();
+        shadowsFilter.setHighlights(highLightm);
+        shadowsFilter.setShadows(shadowsm);
+        group.addFilter(shadowsFilter);
 
 
         int progressF;

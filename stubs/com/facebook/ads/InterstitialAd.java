@@ -1,0 +1,26 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): it never fills.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    @Override
+    public void loadAd() {
+    }
+
+    @Override
+    public LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public boolean show() {
+        return false;
+    }
+}

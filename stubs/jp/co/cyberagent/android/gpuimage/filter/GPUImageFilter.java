@@ -1,0 +1,9 @@
+// Stand-in for GPUImage (a GPU renderer; no OpenGL ES runs under Robolectric): the picture is shown and
+// saved unfiltered, and each filter only keeps the values it is given.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+/**
+ * A filter that changes nothing.
+ */
+public class GPUImageFilter {
+}
