@@ -2,12 +2,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * A plain empty view.
  */
-public class AdOptionsView extends View {
+public class AdOptionsView extends FrameLayout {
     public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
         super(context);
     }
