@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                             rot = rotation(event);
                             // The angle change is doubled, so 10 degrees of finger turn rotates
                             // the image 20 degrees.
-                            matrix.postRotate((rot - lastRotateDegree) * 2.0f, mid.x, mid.y);
+                            matrix.postRotate((rot - startRotation) * 2.0f, mid.x, mid.y);
                         }
                         break;
                     }

@@ -53,8 +53,10 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
             BitmapFactory.decodeStream(in, null, options);
             in.close();
 
+            // A view that is not laid out yet asks for size 0: it gets the whole picture.
+            boolean sized = size[0] > 0 && size[1] > 0;
             options.inSampleSize = 1;
-            while (options.outWidth / (options.inSampleSize * 2) >= size[0]
+            while (sized && options.outWidth / (options.inSampleSize * 2) >= size[0]
                     && options.outHeight / (options.inSampleSize * 2) >= size[1]) {
                 options.inSampleSize *= 2;
             }
@@ -62,8 +64,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
             in = context.getAssets().open(path);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
-            // A view that is not laid out yet asks for size 0: it gets the sampled bitmap.
-            if (bitmap == null || size[0] <= 0 || size[1] <= 0) {
+            if (bitmap == null || !sized) {
                 return bitmap;
             }
             float scale = Math.min((float) size[0] / bitmap.getWidth(), (float) size[1] / bitmap.getHeight());
@@ -79,14 +80,17 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker, parent, false);
-        view.getLayoutParams().width = itemWidth;
-        view.getLayoutParams().height = itemWidth;
+        // A list hidden when itemWidth was taken had no height yet: its items are as wide as it is tall.
+        int width = itemWidth > 0 ? itemWidth : parent.getHeight();
+        view.getLayoutParams().width = width;
+        view.getLayoutParams().height = width;
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.simg.setImageBitmap(loadFromAsset(context, new int[]{itemWidth, itemWidth}, list[position]));
+        int width = holder.itemView.getLayoutParams().width;
+        holder.simg.setImageBitmap(loadFromAsset(context, new int[]{width, width}, list[position]));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
