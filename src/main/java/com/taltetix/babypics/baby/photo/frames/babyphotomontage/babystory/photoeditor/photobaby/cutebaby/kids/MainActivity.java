@@ -286,9 +286,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                             matrix.postScale(scaleTo, scaleTo, mid.x, mid.y);
                         if (lastEvent != null) {
                             rot = rotation(event);
-                            // The angle change is doubled, so 10 degrees of finger turn rotates
-                            // the image 20 degrees.
-                            matrix.postRotate((rot - startRotation) * 2.0f, mid.x, mid.y);
+                            // The image turns by the fingers' turn, so 10 degrees of finger turn
+                            // rotates the image 10 degrees.
+                            matrix.postRotate(rot - startRotation, mid.x, mid.y);
                         }
                         break;
                     }

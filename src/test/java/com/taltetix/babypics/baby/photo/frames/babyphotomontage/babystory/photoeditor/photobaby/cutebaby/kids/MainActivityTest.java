@@ -57,7 +57,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aDragMovesAndAPinchScalesThePhoto() {
+    public void aDragMovesAPinchScalesAndATurnTurnsThePhoto() {
         main.mainImage1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         main.mainImage1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 40, 0));
         main.mainImage1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 60, 40, 0));
@@ -68,19 +68,25 @@ public class MainActivityTest {
 
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
-        pinch(ids, MotionEvent.ACTION_DOWN, 40, 1);
-        pinch(ids, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 2);
-        pinch(ids, MotionEvent.ACTION_MOVE, 80, 2);
+        pinch(ids, MotionEvent.ACTION_DOWN, 40, 0, 1);
+        pinch(ids, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 0, 2);
+        pinch(ids, MotionEvent.ACTION_MOVE, 80, 0, 2);
         main.mainImage1.getImageMatrix().getValues(values);
         assertEquals(2, values[Matrix.MSCALE_X], 0.01f);
         assertEquals(0, values[Matrix.MSKEW_X], 0.01f);
+
+        pinch(ids, MotionEvent.ACTION_MOVE, 40, 30, 2);
+        main.mainImage1.getImageMatrix().getValues(values);
+        assertEquals(30, Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X])), 0.1);
     }
 
-    private void pinch(MotionEvent.PointerProperties[] ids, int action, float spread, int count) {
+    private void pinch(MotionEvent.PointerProperties[] ids, int action, float spread, double turn, int count) {
         MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = 100 - spread;
-        at[1].x = 100 + spread;
-        at[0].y = at[1].y = 100;
+        float dx = (float) (spread * Math.cos(Math.toRadians(turn))), dy = (float) (spread * Math.sin(Math.toRadians(turn)));
+        at[0].x = 100 - dx;
+        at[1].x = 100 + dx;
+        at[0].y = 100 - dy;
+        at[1].y = 100 + dy;
         main.mainImage1.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 

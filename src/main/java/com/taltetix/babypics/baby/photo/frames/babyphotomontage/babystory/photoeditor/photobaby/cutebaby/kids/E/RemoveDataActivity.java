@@ -1727,7 +1727,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
                         sourceBitmap.getWidth(), sourceBitmap.getHeight(),
                         matrix, true);
-                useSavedBitmap = true;
+                useSavedBitmap = false;
                 fitBtnClicked();
                 setBitMap();
 

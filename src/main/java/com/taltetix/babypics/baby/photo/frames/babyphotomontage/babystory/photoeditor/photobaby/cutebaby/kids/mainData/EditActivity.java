@@ -1652,6 +1652,7 @@ public class EditActivity extends Activity {
                     RelativeLayout.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.setMargins(25, 25, 25, 25);
                     gp.setLayoutParams(layoutParams);
+                    ik = requestCode;
 
                     Drawable drawable =
                             Drawable.createFromStream(

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,6 +46,7 @@ import java.time.Duration;
 public class RemoveDataActivityTest {
 
     private static final int RED = Color.rgb(200, 0, 0), NEAR_RED = Color.rgb(240, 0, 0), BLUE = Color.BLUE;
+    private ActivityController<RemoveDataActivity> run;
     private RemoveDataActivity activity;
 
     /**
@@ -61,7 +63,8 @@ public class RemoveDataActivityTest {
             canvas.drawRect(i * 100, 0, i * 100 + 100, 100, paint);
         }
         SubActivity.pickedBitmap = picture;
-        activity = Robolectric.buildActivity(RemoveDataActivity.class).setup().get();
+        run = Robolectric.buildActivity(RemoveDataActivity.class).setup();
+        activity = run.get();
     }
 
     /**
@@ -146,18 +149,24 @@ public class RemoveDataActivityTest {
         assertEquals(50, activity.editableBitmap.getWidth());
         assertEquals(Color.GREEN, activity.editableBitmap.getPixel(10, 10));
 
-        // A gallery picture is turned by the orientation that the media store gives.
+        // In the next run, which the saved edit of this one precedes, a gallery picture is the new
+        // image, turned by the orientation that the media store gives.
+        run.destroy();
+        activity = Robolectric.buildActivity(RemoveDataActivity.class).setup().get();
         Robolectric.setupContentProvider(MediaStoreWithOrientation90.class, MediaStore.AUTHORITY);
         activity.newButton.performClick();
         started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap picked = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.YELLOW);
+        picked.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/3");
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(20, activity.editableBitmap.getWidth());
         assertEquals(60, activity.editableBitmap.getHeight());
+        assertEquals(Color.YELLOW, activity.editableBitmap.getPixel(10, 10));
     }
 
     /**

@@ -126,15 +126,24 @@ public class EditActivityTest {
         tap(edit.recyclerImages, 3);
         assertEquals(R.drawable.i_3, resourceOf(edit.lBg.getBackground()));
 
+        pickGalleryBackground(edit);
+        assertEquals(40, ((BitmapDrawable) edit.lBg.getBackground()).getBitmap().getWidth());
+    }
+
+    /**
+     * Picks a 40x30 magenta gallery picture as the background (request 190).
+     */
+    private static void pickGalleryBackground(EditActivity edit) {
         edit.findViewById(R.id.bGallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(190, pick.requestCode);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/9");
         shadowOf(edit.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        assertEquals(40, ((BitmapDrawable) edit.lBg.getBackground()).getBitmap().getWidth());
     }
 
     @Test
@@ -146,6 +155,7 @@ public class EditActivityTest {
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         edit.bSs2.performClick();
         tap(edit.recyclerSticker, 0);
+        pickGalleryBackground(edit);
 
         edit.bSave.performClick();
         idle();
@@ -159,7 +169,9 @@ public class EditActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(MData.MBit.getWidth(), saved.getWidth());
         assertEquals(MData.MBit.getHeight(), saved.getHeight());
-        assertEquals(Color.GREEN, saved.getPixel(20, 20));
+        // The gallery picture shows as a 25 px border round the photo.
+        assertEquals(Color.MAGENTA, saved.getPixel(10, 10));
+        assertEquals(Color.GREEN, saved.getPixel(40, 40));
         // The sticker of set S2 in the middle, a blue square.
         assertEquals(0xFF1E88E5, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(main.isFinishing());
