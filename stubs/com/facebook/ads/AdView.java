@@ -8,12 +8,21 @@ import android.widget.FrameLayout;
  * A banner: a plain empty view.
  */
 public class AdView extends FrameLayout implements Ad {
+    private LoadAdConfig config;
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
 
     @Override
     public void loadAd() {
+        Ad.reportNoFill(this, config);
+    }
+
+    @Override
+    public void loadAd(LoadAdConfig config) {
+        this.config = config;
+        loadAd();
     }
 
     @Override

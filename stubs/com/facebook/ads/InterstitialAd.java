@@ -4,11 +4,20 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
+    private LoadAdConfig config;
+
     public InterstitialAd(Context context, String placementId) {
     }
 
     @Override
     public void loadAd() {
+        Ad.reportNoFill(this, config);
+    }
+
+    @Override
+    public void loadAd(LoadAdConfig config) {
+        this.config = config;
+        loadAd();
     }
 
     @Override

@@ -10,11 +10,20 @@ import java.util.List;
  * A native ad that never loads, so it has no texts to give.
  */
 public class NativeAd implements Ad {
+    private LoadAdConfig config;
+
     public NativeAd(Context context, String placementId) {
     }
 
     @Override
     public void loadAd() {
+        Ad.reportNoFill(this, config);
+    }
+
+    @Override
+    public void loadAd(LoadAdConfig config) {
+        this.config = config;
+        loadAd();
     }
 
     @Override

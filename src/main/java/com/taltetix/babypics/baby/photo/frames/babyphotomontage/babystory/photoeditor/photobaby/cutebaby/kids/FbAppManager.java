@@ -155,7 +155,6 @@ public class FbAppManager {
     public void loadFBInterstitial(final Activity activity) {
 
         interstitial = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial));
-        interstitial.loadAd();
         isloading = true;
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -202,7 +201,7 @@ public class FbAppManager {
             }
         };
 
-        interstitial.buildLoadAdConfig().withAdListener(interstitialAdListener);
+        interstitial.loadAd(interstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     /**
@@ -210,7 +209,6 @@ public class FbAppManager {
      */
     public void loadFbBanner(final Activity activity, LinearLayout linearLayout) {
         AdView adView = new com.facebook.ads.AdView(activity, activity.getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        adView.loadAd();
         AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -233,7 +231,7 @@ public class FbAppManager {
             }
         };
 
-        adView.buildLoadAdConfig().withAdListener(adListener);
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
         linearLayout.addView(adView);
     }
@@ -272,9 +270,8 @@ public class FbAppManager {
             }
         };
 
-        // The listener is attached before loadAd, so onAdLoaded cannot be missed.
-        fbnativeAd.buildLoadAdConfig().withAdListener(nativeAdListener);
-        fbnativeAd.loadAd();
+        // The listener goes to loadAd with its config, so onAdLoaded cannot be missed.
+        fbnativeAd.loadAd(fbnativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }
 
 

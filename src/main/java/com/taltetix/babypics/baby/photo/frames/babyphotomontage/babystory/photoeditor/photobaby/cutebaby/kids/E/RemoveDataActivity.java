@@ -49,6 +49,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Vector;
@@ -195,6 +196,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             UpdateCanvas(false);
                             drawingPath.reset();
                         } else if (tool == TOOL_LASSO) {
+                            drawingPath.reset();
                             removeView.lessoLineDrawingPath.reset();
                             removeView.invalidate();
                         }
@@ -638,7 +640,7 @@ public class RemoveDataActivity extends AppCompatActivity {
 
     /**
      * Returns the DATA column of the first row. On any failure, including a null cursor, it
-     * returns the exception's text instead.
+     * returns null.
      */
     public String getRealPathFromURI(Context context, Uri contentUri) {
         Cursor cursor = null;
@@ -653,7 +655,7 @@ public class RemoveDataActivity extends AppCompatActivity {
 
         } catch (Throwable e) {
             e.printStackTrace();
-            return e.toString();
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1718,9 +1720,9 @@ public class RemoveDataActivity extends AppCompatActivity {
                 if (editableBitmap != null) {
                     editableBitmap = null;
                 }
-                sourceBitmap = BitmapFactory
-                        .decodeStream(getContentResolver()
-                                .openInputStream(selectedUri));
+                InputStream in = getContentResolver().openInputStream(selectedUri);
+                sourceBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 Matrix matrix = new Matrix();
                 // Rotates the decoded image by the orientation stored in the media database.
                 matrix.postRotate(getOrientation(getBaseContext(), data.getData()));
@@ -1731,7 +1733,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 fitBtnClicked();
                 setBitMap();
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
 
                 e.printStackTrace();
             }

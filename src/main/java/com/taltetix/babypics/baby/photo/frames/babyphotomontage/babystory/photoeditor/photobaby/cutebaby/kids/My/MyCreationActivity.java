@@ -38,7 +38,7 @@ public class MyCreationActivity extends AppCompatActivity {
         // Creates the folder when absent so a first visit finds an empty directory. mkdir creates
         // only the last level.
         file.mkdir();
-        if (file.isDirectory()) {
+        if (file.isDirectory() && file.listFiles() != null) {
             for (int i = 0; i < file.listFiles().length; i++) {
                 String path = file.listFiles()[i].getPath();
                 // Matches ".png" anywhere in the path, not just as the extension.

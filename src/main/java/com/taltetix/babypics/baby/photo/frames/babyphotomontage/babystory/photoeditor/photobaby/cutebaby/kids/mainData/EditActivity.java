@@ -994,8 +994,9 @@ public class EditActivity extends Activity {
             public void onItemClick(int item) {
 
                 // ik holds the last background choice from either picker. The save step reads it
-                // to decide whether mainImg needs margins.
-                ik = item;
+                // to decide whether mainImg needs margins. The picker (1) sets it only on OK.
+                if (item != 1)
+                    ik = item;
                 // Indexes 0 and 1 of colorList are drawables, not colours, so they are handled
                 // separately: 0 removes the border and 1 opens the picker. Only items from 2
                 // onward are passed to getColor.
@@ -1005,8 +1006,8 @@ public class EditActivity extends Activity {
                     gp.setLayoutParams(layoutParams);
 
                 } else if (item == 1) {
-                    // The colour is applied only on OK. Cancelling keeps the old background,
-                    // although ik already holds 1.
+                    // The colour is applied only on OK. Cancelling keeps the old background
+                    // and ik.
                     AmbilWarnaDialog dialog = new AmbilWarnaDialog(EditActivity.this, myColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                         @Override
                         public void onOk(AmbilWarnaDialog dialog, int color) {
@@ -1015,6 +1016,7 @@ public class EditActivity extends Activity {
                             // border.
                             layoutParams.setMargins(25, 25, 25, 25);
                             gp.setLayoutParams(layoutParams);
+                            ik = item;
                             bg_img = item;
                             lBg.setBackgroundColor(color);
 
@@ -1174,6 +1176,9 @@ public class EditActivity extends Activity {
                                 // false selects the DCIM/app_name directory built without a
                                 // trailing separator.
                                 final File file = bitmapToFile(EditActivity.this, bergbitMap, nameprefix, false);
+                                // A failed write was already reported, and the screen finished.
+                                if (file == null)
+                                    return;
 
                                 FbAppManager.getInstance().displayFBInterstitial(EditActivity.this, new FbAppManager.FbCallback() {
                                     @Override
@@ -1669,7 +1674,7 @@ public class EditActivity extends Activity {
 
     /**
      * Writes the bitmap as a PNG under DCIM/app_name, creating the directory if it is missing.
-     * Only the true branch can return null, when building the path throws.
+     * Returns null when building the path or writing the file fails.
      */
     public File bitmapToFile(Context context, Bitmap bitmap, String fileNameToSave,
                              boolean irLocalStorageDir) {
@@ -1704,14 +1709,15 @@ public class EditActivity extends Activity {
             // PNG is lossless, so the quality argument 0 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
             byte[] bitmapdata = bos.toByteArray();
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bitmapdata);
+                fos.flush();
+            }
         } catch (Exception e) {
             Toast.makeText(context, "Some Problem", Toast.LENGTH_SHORT).show();
             finish();
             e.printStackTrace();
+            return null;
         }
         return file;
     }

@@ -209,6 +209,14 @@ public class RemoveDataActivityTest {
     @Test
     public void lassoKeepsOnlyWhatItEncloses() {
         activity.lassoButton.performClick();
+        // A lasso round the red stripe, given up when a second finger comes down, keeps nothing.
+        touch(MotionEvent.ACTION_DOWN, 20, 20, activity.brushOffset);
+        touch(MotionEvent.ACTION_MOVE, 80, 20, activity.brushOffset);
+        touch(MotionEvent.ACTION_MOVE, 80, 80, activity.brushOffset);
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        pinch(ids, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50);
+        activity.drawingImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         stroke(activity.brushOffset, 120, 20, 180, 20, 180, 80, 120, 80);
         assertEquals(BLUE, activity.editableBitmap.getPixel(150, 50));
         assertEquals(0, alpha(50, 50));

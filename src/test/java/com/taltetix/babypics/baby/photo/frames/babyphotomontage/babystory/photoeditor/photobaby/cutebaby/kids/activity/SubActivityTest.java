@@ -1,6 +1,7 @@
 package com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.photobaby.cutebaby.kids.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.photobaby.cutebaby.kids.E.RemoveDataActivity;
+import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.photobaby.cutebaby.kids.FbAppManager;
 import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.photobaby.cutebaby.kids.My.MyCreationActivity;
 import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.photobaby.cutebaby.kids.R;
 
@@ -30,6 +33,10 @@ public class SubActivityTest {
     public void aPickedPhotoOpensTheEraserAndMyCreationOpensTheList() {
         SubActivity.pickedBitmap = null;
         SubActivity start = Robolectric.buildActivity(SubActivity.class).setup().get();
+        // The interstitial's listener hears that no ad came: the load ends and the cooldown starts.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FbAppManager.getInstance().isloading);
+        assertFalse(FbAppManager.getInstance().isshow);
         start.findViewById(R.id.photoBtn).performClick();
         Intent pick = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -1,6 +1,7 @@
 package com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.photobaby.cutebaby.kids.mainData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -116,6 +118,10 @@ public class EditActivityTest {
         assertEquals(25, ((RelativeLayout.LayoutParams) edit.gp.getLayoutParams()).leftMargin);
         tap(edit.recyclerColor, 0);
         assertEquals(0, ((RelativeLayout.LayoutParams) edit.gp.getLayoutParams()).leftMargin);
+        // A cancelled picker leaves no border for the save to make room for.
+        tap(edit.recyclerColor, 1);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(0, edit.ik);
         tap(edit.recyclerColor, 1);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -175,6 +181,20 @@ public class EditActivityTest {
         // The sticker of set S2 in the middle, a blue square.
         assertEquals(0xFF1E88E5, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(main.isFinishing());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenOpensNoViewer() throws Exception {
+        EditActivity edit = open();
+        // A file where the folder should be, so the PNG cannot be written.
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        assertTrue(new File(dcim, edit.getString(R.string.app_name)).createNewFile());
+        edit.bSave.performClick();
+        idle();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("Some Problem", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }
 }
