@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * interstitial, callback slot and flags.
  */
 public class FbAppManager {
-    public FbCallback myCallback1;
+    public FbCallback myCallback;
     private static FbAppManager mInstance;
     private LinearLayout adView;
     public InterstitialAd interstitial;
@@ -104,13 +104,13 @@ public class FbAppManager {
     }
 
     /**
-     * Shows the interstitial if one is ready. In that case the callback is held in myCallback1 and
+     * Shows the interstitial if one is ready. In that case the callback is held in myCallback and
      * runs on dismissal. In every other case, including an exception-free miss, the callback runs
      * immediately, so the caller's action always proceeds.
      */
     public void displayFBInterstitial(Activity context, FbCallback callback) {
         try {
-            myCallback1 = callback;
+            myCallback = callback;
             if (isshow) {
                 if (interstitial != null) {
                     if (interstitial.isAdLoaded()) {
@@ -121,28 +121,28 @@ public class FbAppManager {
                         if (isloading == false) {
                             interstitial.loadAd();
                             isloading = true;
-                            if (myCallback1 != null) {
-                                myCallback1.callbackCall();
-                                myCallback1 = null;
+                            if (myCallback != null) {
+                                myCallback.callbackCall();
+                                myCallback = null;
                             }
                         } else {
-                            if (myCallback1 != null) {
-                                myCallback1.callbackCall();
-                                myCallback1 = null;
+                            if (myCallback != null) {
+                                myCallback.callbackCall();
+                                myCallback = null;
                             }
                         }
                     }
                 } else {
                     if (callback != null) {
                         callback.callbackCall();
-                        myCallback1 = null;
+                        myCallback = null;
                     }
 
                 }
             } else {
                 if (callback != null) {
                     callback.callbackCall();
-                    myCallback1 = null;
+                    myCallback = null;
                 }
 
             }
@@ -167,9 +167,9 @@ public class FbAppManager {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 try {
-                    if (myCallback1 != null) {
-                        myCallback1.callbackCall();
-                        myCallback1 = null;
+                    if (myCallback != null) {
+                        myCallback.callbackCall();
+                        myCallback = null;
                     }
                     interstitial.loadAd();
                     isloading = true;
@@ -208,7 +208,7 @@ public class FbAppManager {
      * Each call adds a new banner view to linearLayout, so call it once per layout.
      */
     public void loadFbBanner(final Activity activity, LinearLayout linearLayout) {
-        AdView adView = new com.facebook.ads.AdView(activity, activity.getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(activity, activity.getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
