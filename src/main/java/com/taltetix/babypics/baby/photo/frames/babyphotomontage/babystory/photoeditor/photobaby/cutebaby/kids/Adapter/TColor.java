@@ -15,7 +15,8 @@ import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoe
 import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.photobaby.cutebaby.kids.R;
 
 /**
- * Color swatch adapter. kk holds the selected index, and only that row shows the i_2_ marker.
+ * Color swatch adapter. selectedPosition holds the selected index, and only that row shows the
+ * i_2_ marker.
  */
 public class TColor extends RecyclerView.Adapter<TColor.ViewHolder> {
 
@@ -25,7 +26,7 @@ public class TColor extends RecyclerView.Adapter<TColor.ViewHolder> {
     /**
      * Starts with the first color selected.
      */
-    public int kk = 0;
+    public int selectedPosition = 0;
 
     public TColor(Activity context, String[] list, OnItemClickListener onItemClickListener) {
         this.context = context;
@@ -36,7 +37,7 @@ public class TColor extends RecyclerView.Adapter<TColor.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        if (kk == position) {
+        if (selectedPosition == position) {
             holder.i_2_.setVisibility(View.VISIBLE);
         } else {
             holder.i_2_.setVisibility(View.GONE);
@@ -48,8 +49,8 @@ public class TColor extends RecyclerView.Adapter<TColor.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                kk = position;
-                click.onItemClick(kk);
+                selectedPosition = position;
+                click.onItemClick(selectedPosition);
                 // Rebinds every row so the previously selected row hides its marker and the new
                 // one shows it.
                 notifyDataSetChanged();

@@ -32,7 +32,7 @@ public class MyCreationActivity extends AppCompatActivity {
      * Rebuilds the list and adapter from disk on each call. onCreate and onResume both call it, so
      * files saved in the meantime appear on return.
      */
-    private void My_data() {
+    private void loadCreations() {
         fileList.clear();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + getResources().getString(R.string.app_name) + File.separator);
         // Creates the folder when absent so a first visit finds an empty directory. mkdir creates
@@ -75,13 +75,13 @@ public class MyCreationActivity extends AppCompatActivity {
         rimge = findViewById(R.id.rimge);
         textView = findViewById(R.id.textView);
         FbAppManager.getInstance().loadFbBanner(this, (LinearLayout) findViewById(R.id.banner_ad));
-        My_data();
+        loadCreations();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        My_data();
+        loadCreations();
     }
 
     public void onBack(View view) {
