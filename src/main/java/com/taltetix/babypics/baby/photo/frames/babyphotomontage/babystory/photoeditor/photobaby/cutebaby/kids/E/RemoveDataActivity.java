@@ -143,7 +143,7 @@ public class RemoveDataActivity extends AppCompatActivity {
      * Holds TOOL_REDRAW right after the restore button's callback ran, and 0 after any other tool
      * button's callback.
      */
-    public int ok_ = 0;
+    public int previousTool = 0;
     public int pointLimit = 20;
 
     @Override
@@ -153,7 +153,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         spinner = findViewById(R.id.progressBar);
         spinner.setVisibility(View.GONE);
-        AllocatrVariable();
+        allocateVariables();
         getReferences();
         setUiSize();
         setOnClickActionsMethods();
@@ -169,7 +169,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         // Zoom is reset before the new bitmap is set.
         fitBtnClicked();
         setBitMap();
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -197,7 +197,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             drawingPath.reset();
                         } else if (tool == TOOL_LASSO) {
                             drawingPath.reset();
-                            removeView.lessoLineDrawingPath.reset();
+                            removeView.lassoLineDrawingPath.reset();
                             removeView.invalidate();
                         }
                         moveCount = 0;
@@ -250,9 +250,9 @@ public class RemoveDataActivity extends AppCompatActivity {
                                 // moved to match.
                                 threshold = 25;
                                 thresholdSeekBar.setProgress(25);
-                                applyFloodFil(event.getX(), event.getY());
+                                applyFloodFill(event.getX(), event.getY());
                             } else if (tool == TOOL_REPLACE_COLOR) {
-                                applyRePlaceColor(event.getX(), event.getY());
+                                applyReplaceColor(event.getX(), event.getY());
                             } else if ((tool == TOOL_ERASE
                                     || tool == TOOL_REDRAW || tool == TOOL_LASSO)
                                     && moveCount > 0) {
@@ -260,7 +260,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                                 // The lasso outline is cleared whether or not the lasso is
                                 // applied.
                                 if (tool == TOOL_LASSO) {
-                                    removeView.lessoLineDrawingPath.reset();
+                                    removeView.lassoLineDrawingPath.reset();
                                     removeView.invalidate();
                                     if (drawnInBounds) {
                                         applyLasso();
@@ -346,8 +346,8 @@ public class RemoveDataActivity extends AppCompatActivity {
                                     thresholdChanged = true;
                                     applyFloodFillWithProgressBar();
                                 } else if (tool == TOOL_REPLACE_COLOR) {
-                                    rePlaceAcolorOfBitmap(editableBitmap, editableBitmap
-                                            .getPixel(floodX, floodY), 0);
+                                    replaceColorOfBitmap(editableBitmap, editableBitmap
+                                            .getPixel(floodX, floodY), Color.TRANSPARENT);
                                 }
                             }
                         }
@@ -364,7 +364,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 });
     }
 
-    private void AllocatrVariable() {
+    private void allocateVariables() {
         drawingPath = new Path();
         targetPoints = new Vector<>();
     }
@@ -412,7 +412,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         drawingImageView.invalidate();
     }
 
-    private void applyFloodFil(float x, float y) {
+    private void applyFloodFill(float x, float y) {
 
         actionApplied = false;
         float scale = getImageViewZoom();
@@ -501,7 +501,7 @@ public class RemoveDataActivity extends AppCompatActivity {
 
         // A fully transparent start pixel can never match in compareColor, so the fill stops here
         // and clears actionApplied so nothing is recorded.
-        if (targetColor == 0x00000000) {
+        if (targetColor == Color.TRANSPARENT) {
             actionApplied = false;
             return;
         }
@@ -577,14 +577,13 @@ public class RemoveDataActivity extends AppCompatActivity {
         Canvas tempCanvas = new Canvas(tempEditedBitmap);
         tempCanvas.drawBitmap(editableBitmap,0,0,null);
 
-        Canvas tempDrawingCanvas = drawCanvas;
-        tempDrawingCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         Paint tempPaint = new Paint();
         tempPaint.setAntiAlias(true);
-        tempDrawingCanvas.drawPath(drawingPath,tempPaint);
+        drawCanvas.drawPath(drawingPath,tempPaint);
         // SRC_IN draws the copy only where the filled path left pixels.
         tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        tempDrawingCanvas.drawBitmap(tempEditedBitmap,0,0,tempPaint);
+        drawCanvas.drawBitmap(tempEditedBitmap,0,0,tempPaint);
         drawingImageView.invalidate();
     }
 
@@ -673,9 +672,6 @@ public class RemoveDataActivity extends AppCompatActivity {
         density = (int) getResources().getDisplayMetrics().density;
         // At density 3 this is 198 px.
         TARGET_OFFSET = 66 * density;
-        if ((screenSize.y / density) >= 400) {
-            int scaledHeight = screenSize.y / density;
-        }
 
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -867,7 +863,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             public void callbackCall() {
                                 advanceActionCounter();
                                 lassoBtnClicked();
-                                ok_ = 0;
+                                previousTool = 0;
                             }
                         });
 
@@ -884,16 +880,16 @@ public class RemoveDataActivity extends AppCompatActivity {
                             public void callbackCall() {
                                 // After restore, targetAreaBtnClicked first rebuilds the canvas
                                 // without the restore preview, then the new tool is set.
-                                if (ok_ == TOOL_REDRAW) {
+                                if (previousTool == TOOL_REDRAW) {
                                     advanceActionCounter();
                                     targetAreaBtnClicked();
                                     advanceActionCounter();
                                     eraseBtnClicked();
-                                    ok_ = 0;
+                                    previousTool = 0;
                                 } else {
                                     advanceActionCounter();
                                     eraseBtnClicked();
-                                    ok_ = 0;
+                                    previousTool = 0;
                                 }
 
                             }
@@ -912,7 +908,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             public void callbackCall() {
                                 advanceActionCounter();
                                 reDrawBtnClicked();
-                                ok_ = TOOL_REDRAW;
+                                previousTool = TOOL_REDRAW;
                             }
                         });
 
@@ -929,7 +925,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             public void callbackCall() {
                                 advanceActionCounter();
                                 targetAreaBtnClicked();
-                                ok_ = 0;
+                                previousTool = 0;
                             }
                         });
 
@@ -943,16 +939,16 @@ public class RemoveDataActivity extends AppCompatActivity {
                         new FbAppManager.FbCallback() {
                             @Override
                             public void callbackCall() {
-                                if (ok_ == TOOL_REDRAW) {
+                                if (previousTool == TOOL_REDRAW) {
                                     advanceActionCounter();
                                     targetAreaBtnClicked();
                                     advanceActionCounter();
                                     zoomAndPanBtnClicked();
-                                    ok_ = 0;
+                                    previousTool = 0;
                                 } else {
                                     advanceActionCounter();
                                     zoomAndPanBtnClicked();
-                                    ok_ = 0;
+                                    previousTool = 0;
                                 }
 
                             }
@@ -974,7 +970,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                                 actionApplied = false;
                                 tool = TOOL_REPLACE_COLOR;
                                 changeBackground(TOOL_REPLACE_COLOR);
-                                ok_ = 0;
+                                previousTool = 0;
                             }
                         });
             }
@@ -1113,7 +1109,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 makeHighResolutionOutput();
             spinner.setVisibility(View.VISIBLE);
             sharing = false;
-            if (ok_ == TOOL_REDRAW) {
+            if (previousTool == TOOL_REDRAW) {
                 advanceActionCounter();
                 eraseBtnClicked();
             }
@@ -1307,10 +1303,10 @@ public class RemoveDataActivity extends AppCompatActivity {
         // Entries replay oldest first, because a restore stroke after an erase must bring back
         // pixels the erase removed.
         for (int c = 0; c < paths.size(); c++) {
-            int mCount = strokeWidths.get(c);
-            int tCount = pathTypes.get(c);
+            int width = strokeWidths.get(c);
+            int pathType = pathTypes.get(c);
             Paint paint = new Paint();
-            if (tCount == PATH_DRAW) {
+            if (pathType == PATH_DRAW) {
                 paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
@@ -1319,10 +1315,10 @@ public class RemoveDataActivity extends AppCompatActivity {
                 // SRC with a transparent colour writes transparent pixels; the default blend mode
                 // would leave them unchanged.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                paint.setStrokeWidth(mCount);
+                paint.setStrokeWidth(width);
                 drawCanvas.drawPath(paths.get(c), paint);
-            } else if (tCount == PATH_REPAINT) {
-                paint.setStrokeWidth(mCount);
+            } else if (pathType == PATH_REPAINT) {
+                paint.setStrokeWidth(width);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -1335,7 +1331,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                 paint.setColor(Color.WHITE);
                 paint.setShader(bitmapShader);
                 drawCanvas.drawPath(paths.get(c), paint);
-            } else if (tCount == PATH_LASSO) {
+            } else if (pathType == PATH_LASSO) {
                 // Lasso replay keeps only what lies inside the path. It copies the current pixels,
                 // clears the bitmap and fills the path. It then draws the copy with SRC_IN, so
                 // only the filled area receives pixels.
@@ -1345,12 +1341,12 @@ public class RemoveDataActivity extends AppCompatActivity {
                 tempCanvas.drawBitmap(editableBitmap, 0, 0, null);
 
                 Canvas tempDrawingCanvas = new Canvas(editableBitmap);
-                tempDrawingCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                tempDrawingCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint tempPaint = new Paint();
                 tempDrawingCanvas.drawPath(paths.get(c),tempPaint);
                 tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 tempDrawingCanvas.drawBitmap(tempEditedBitmap,0,0,tempPaint);
-            } else if (tCount == PATH_POINTS) {
+            } else if (pathType == PATH_POINTS) {
                 Vector<Point> points = targetPointsArray
                         .get(c);
                 for (int i = 0; i < points.size(); i++) {
@@ -1382,23 +1378,23 @@ public class RemoveDataActivity extends AppCompatActivity {
      * Applies history entry 0 onto editedBitmap so the caller can drop it from the lists. The loop
      * runs for index 0 only and uses the same drawing rules as UpdateCanvas.
      */
-    public void UpdateLastEiditedBitmapForUndoLimit() {
+    public void UpdateLastEditedBitmapForUndoLimit() {
         Canvas lastBitmapCanvas = new Canvas(editedBitmap);
         for (int c = 0; c < 1; c++) {
-            int mCount = strokeWidths.get(c);
-            int tCount = pathTypes.get(c);
+            int width = strokeWidths.get(c);
+            int pathType = pathTypes.get(c);
             Paint paint = new Paint();
-            if (tCount == PATH_DRAW) {
+            if (pathType == PATH_DRAW) {
                 paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                paint.setStrokeWidth(mCount);
+                paint.setStrokeWidth(width);
                 lastBitmapCanvas.drawPath(paths.get(c), paint);
-            } else if (tCount == PATH_REPAINT) {
-                paint.setStrokeWidth(mCount);
+            } else if (pathType == PATH_REPAINT) {
+                paint.setStrokeWidth(width);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -1408,20 +1404,20 @@ public class RemoveDataActivity extends AppCompatActivity {
                 paint.setColor(Color.WHITE);
                 paint.setShader(bitmapShader);
                 lastBitmapCanvas.drawPath(paths.get(c), paint);
-            } else if (tCount == PATH_LASSO) {
+            } else if (pathType == PATH_LASSO) {
                 Bitmap tempEditedBitmap = editedBitmap.copy(editedBitmap.getConfig(),
                         true);
                 Canvas tempCanvas = new Canvas(tempEditedBitmap);
                 tempCanvas.drawBitmap(editedBitmap, 0, 0, null);
 
                 Canvas tempDrawingCanvas = new Canvas(editedBitmap);
-                tempDrawingCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                tempDrawingCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint tempPaint = new Paint();
                 tempPaint.setAntiAlias(true);
                 tempDrawingCanvas.drawPath(paths.get(c),tempPaint);
                 tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 tempDrawingCanvas.drawBitmap(tempEditedBitmap,0,0,tempPaint);
-            } else if (tCount == PATH_POINTS) {
+            } else if (pathType == PATH_POINTS) {
                 Vector<Point> points = targetPointsArray
                         .get(c);
                 for (int i = 0; i < points.size(); i++) {
@@ -1444,7 +1440,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         if (paths.size() >= undoLimit) {
             // At undoLimit entries the oldest is applied onto editedBitmap and dropped before the
             // new one is added, so at most undoLimit actions stay undoable.
-            UpdateLastEiditedBitmapForUndoLimit();
+            UpdateLastEditedBitmapForUndoLimit();
             targetPointsArray.remove(0);
             paths.remove(0);
             pathTypes.remove(0);
@@ -1482,7 +1478,7 @@ public class RemoveDataActivity extends AppCompatActivity {
      * connected or not. A transparent tap does nothing, and an entry is recorded only if pixels
      * changed.
      */
-    private void applyRePlaceColor(float x, float y) {
+    private void applyReplaceColor(float x, float y) {
 
         actionApplied = false;
         float scale = getImageViewZoom();
@@ -1492,10 +1488,10 @@ public class RemoveDataActivity extends AppCompatActivity {
 
         if (bitmapX >= 0 && bitmapX < editableBitmap.getWidth()) {
             if (bitmapY >= 0 && bitmapY < editableBitmap.getHeight()
-                    && editableBitmap.getPixel(bitmapX, bitmapY) != 0x00000000) {
+                    && editableBitmap.getPixel(bitmapX, bitmapY) != Color.TRANSPARENT) {
                 floodX = bitmapX;
                 floodY = bitmapY;
-                rePlaceAcolorOfBitmap(editableBitmap,
+                replaceColorOfBitmap(editableBitmap,
                         editableBitmap.getPixel(floodX, floodY),
                         Color.TRANSPARENT);
                 if (targetPoints.size() != 0) {
@@ -1508,7 +1504,7 @@ public class RemoveDataActivity extends AppCompatActivity {
         }
     }
 
-    public void rePlaceAcolorOfBitmap(Bitmap image, int targetColor,
+    public void replaceColorOfBitmap(Bitmap image, int targetColor,
                                       int replacementColor) {
         // Visits every pixel, which means width x height getPixel calls.
         for (int i = 0; i < image.getWidth(); i++) {
@@ -1530,10 +1526,10 @@ public class RemoveDataActivity extends AppCompatActivity {
      * (230,100,50) differs by 30 in red and does not.
      */
     public boolean compareColor(int initialColor, int currentColor) {
-        // Exactly 0x00000000 never matches anything. This is what stops the fills from revisiting
-        // pixels they have already set to Color.TRANSPARENT.
-        if (initialColor == 0x00000000
-                || currentColor == 0x00000000) {
+        // Exactly Color.TRANSPARENT never matches anything. This is what stops the fills from
+        // revisiting pixels they have already set to Color.TRANSPARENT.
+        if (initialColor == Color.TRANSPARENT
+                || currentColor == Color.TRANSPARENT) {
             return false;
         }
         if (initialColor == currentColor) {
@@ -1692,12 +1688,11 @@ public class RemoveDataActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, and -1 below is RESULT_OK.
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             return;
 
         // Request code 2 expects a Bitmap in the "data" extra.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             if (sourceBitmap != null) {
                 sourceBitmap = null;
             }
@@ -1705,7 +1700,7 @@ public class RemoveDataActivity extends AppCompatActivity {
             useSavedBitmap = false;
             fitBtnClicked();
             setBitMap();
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // Request code 1 comes from newImageBtnClicked.
             selectedUri = data.getData();
 

@@ -18,7 +18,7 @@ public class MainRemoveView extends View {
 
     public int offset;
     public float centerx, centery, width;
-    public Path lessoLineDrawingPath = new Path();
+    public Path lassoLineDrawingPath = new Path();
     private int mode = 1;
     private final float targetOffset;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,13 +36,13 @@ public class MainRemoveView extends View {
     }
 
     public void resetLessoLineDrawingPath(float x, float y) {
-        lessoLineDrawingPath.reset();
-        lessoLineDrawingPath.moveTo(x, y - offset);
+        lassoLineDrawingPath.reset();
+        lassoLineDrawingPath.moveTo(x, y - offset);
         invalidate();
     }
 
     public void addLineToLessoLineDrawingPath(float x, float y) {
-        lessoLineDrawingPath.lineTo(x, y - offset);
+        lassoLineDrawingPath.lineTo(x, y - offset);
         invalidate();
     }
 
@@ -56,7 +56,7 @@ public class MainRemoveView extends View {
         } else if (mode == 3) {
             drawTarget(canvas, centery - offset);
             paint.setColor(Color.YELLOW);
-            canvas.drawPath(lessoLineDrawingPath, paint);
+            canvas.drawPath(lassoLineDrawingPath, paint);
         }
     }
 
