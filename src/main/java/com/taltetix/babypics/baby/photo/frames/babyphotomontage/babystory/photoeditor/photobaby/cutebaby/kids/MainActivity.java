@@ -24,8 +24,8 @@ import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoe
 import java.util.ArrayList;
 
 /**
- * Frame picker. mData 0 is portrait (mainL2, img_frame1, fram_1) and 1 is landscape (mainLayout,
- * img_frame, fram_2). Both photo views share one transform matrix.
+ * Frame picker. An orientation of 0 is portrait (mainL2, img_frame1, portraitFrames) and 1 is
+ * landscape (mainLayout, img_frame, landscapeFrames). Both photo views share one transform matrix.
  */
 public class MainActivity extends AppCompatActivity implements View.OnTouchListener {
     private float lastRotateDegree;
@@ -57,11 +57,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public PointF mid = new PointF();
     public float rot = 0f;
     public float startRotation = 0f;
-    public String[] fram_2, fram_1;
-    public int mData = 0;
+    public String[] landscapeFrames, portraitFrames;
+    public int orientation = 0;
     public FrameAdapter adapter;
     public ClickData clickData;
-    public String[] main_Data;
+    public String[] shownFrames;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
         frameEditActivity = this;
 
-        mainImage = (ImageView) findViewById(R.id.mainImage);
-        mainImage1 = (ImageView) findViewById(R.id.mainImage1);
+        mainImage = findViewById(R.id.mainImage);
+        mainImage1 = findViewById(R.id.mainImage1);
 
         img_frame = findViewById(R.id.img_frame);
         img_frame1 = findViewById(R.id.img_frame1);
@@ -100,35 +100,35 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         mainL2.setVisibility(View.VISIBLE);
 
         try {
-            // Asset folder listing; on an exception fram_1 stays null and the prefixing below is
-            // skipped.
-            fram_1 = getAssets().list("P");
+            // Asset folder listing; on an exception portraitFrames stays null and the prefixing
+            // below is skipped.
+            portraitFrames = getAssets().list("P");
         } catch (Exception e) {
         }
 
-        if (fram_1 != null) {
+        if (portraitFrames != null) {
             ArrayList<String> filter = new ArrayList<>();
 
             // Prefixing with the folder name turns each entry into an asset-relative path, for
             // example "a.png" becomes "P/a.png", which loadFromAsset needs.
-            for (String file : fram_1)
+            for (String file : portraitFrames)
                 filter.add("P/" + file);
 
-            fram_1 = filter.toArray(new String[0]);
+            portraitFrames = filter.toArray(new String[0]);
         }
 
         try {
-            fram_2 = getAssets().list("L");
+            landscapeFrames = getAssets().list("L");
         } catch (Exception e) {
         }
 
-        if (fram_2 != null) {
+        if (landscapeFrames != null) {
             ArrayList<String> filter = new ArrayList<>();
 
-            for (String file : fram_2)
+            for (String file : landscapeFrames)
                 filter.add("L/" + file);
 
-            fram_2 = filter.toArray(new String[0]);
+            landscapeFrames = filter.toArray(new String[0]);
         }
 
         portraitTab.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 FbAppManager.getInstance().displayFBInterstitial(MainActivity.this, new FbAppManager.FbCallback() {
                     @Override
                     public void callbackCall() {
-                        mData = 0;
+                        orientation = 0;
 
                         mainLayout.setVisibility(View.GONE);
                         mainL2.setVisibility(View.VISIBLE);
@@ -147,8 +147,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         portraitTab.setImageResource(R.drawable.select_portrait);
                         landscapeTab.setImageResource(R.drawable.landscape);
 
-                        main_Data = fram_1;
-                        adapter.addData(main_Data);
+                        shownFrames = portraitFrames;
+                        adapter.addData(shownFrames);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 FbAppManager.getInstance().displayFBInterstitial(MainActivity.this, new FbAppManager.FbCallback() {
                     @Override
                     public void callbackCall() {
-                        mData = 1;
+                        orientation = 1;
 
                         mainLayout.setVisibility(View.VISIBLE);
                         mainL2.setVisibility(View.GONE);
@@ -169,34 +169,34 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         portraitTab.setImageResource(R.drawable.portrait);
                         landscapeTab.setImageResource(R.drawable.select_landscape);
 
-                        main_Data = fram_2;
-                        adapter.addData(main_Data);
+                        shownFrames = landscapeFrames;
+                        adapter.addData(shownFrames);
                         adapter.notifyDataSetChanged();
                     }
                 });
             }
         });
 
-        main_Data = fram_1;
+        shownFrames = portraitFrames;
         clickData = new ClickData() {
             @Override
             public void onItemClick(int pos) {
                 // pos indexes the array for the current mode. It relies on the adapter showing
                 // that same array, which the tab callbacks keep in step.
-                if (mData == 0) {
+                if (orientation == 0) {
                     int height = img_frame1.getHeight();
                     int width = img_frame1.getWidth();
                     // The frame is decoded at the view's current on-screen size.
-                    img_frame1.setImageBitmap(EffectAdapter.loadFromAsset(MainActivity.this, new int[]{width, height}, fram_1[pos]));
+                    img_frame1.setImageBitmap(EffectAdapter.loadFromAsset(MainActivity.this, new int[]{width, height}, portraitFrames[pos]));
                 } else {
                     int height = img_frame.getHeight();
                     int width = img_frame.getWidth();
-                    img_frame.setImageBitmap(EffectAdapter.loadFromAsset(MainActivity.this, new int[]{width, height}, fram_2[pos]));
+                    img_frame.setImageBitmap(EffectAdapter.loadFromAsset(MainActivity.this, new int[]{width, height}, landscapeFrames[pos]));
                 }
             }
         };
 
-        adapter = new FrameAdapter(MainActivity.this, main_Data, clickData);
+        adapter = new FrameAdapter(MainActivity.this, shownFrames, clickData);
         recyclerData.setHasFixedSize(true);
         recyclerData.setNestedScrollingEnabled(false);
         recyclerData.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 FbAppManager.getInstance().displayFBInterstitial(MainActivity.this, new FbAppManager.FbCallback() {
                     @Override
                     public void callbackCall() {
-                        if (mData == 0) {
+                        if (orientation == 0) {
                             // Disabling and then re-enabling discards the previous cached bitmap,
                             // so the snapshot shows the current photo position and frame.
                             mainL2.setDrawingCacheEnabled(false);
@@ -271,11 +271,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 lastEvent = null;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int i = mode;
-                if (i != 1) {
+                if (mode != 1) {
                     // Rotation is applied only while lastEvent is set, which happens only after a
                     // second finger goes down.
-                    if (i == 2 && event.getPointerCount() == 2) {
+                    if (mode == 2 && event.getPointerCount() == 2) {
                         float newDist = spacing(event);
                         matrix.set(savedMatrix);
                         // Scale is relative to the finger spacing at POINTER_DOWN. For example,
@@ -327,9 +326,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private float rotationToStartPoint(MotionEvent event) {
         float[] matrixValues = new float[9];
         matrix.getValues(matrixValues);
-        // The zero terms map point (0,0) through the matrix, giving its translation (values[2],
-        // values[5]). The result is the angle from the first finger to that point.
-        return (float) Math.toDegrees(Math.atan2(event.getY(0) - ((matrixValues[3] * 0.0f) + (matrixValues[4] * 0.0f) + matrixValues[5]), event.getX(0) - ((matrixValues[0] * 0.0f) + (matrixValues[1] * 0.0f) + matrixValues[2])));
+        // Point (0,0) maps through the matrix to its translation (values[2], values[5]). The
+        // result is the angle from the first finger to that point.
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - matrixValues[5], event.getX(0) - matrixValues[2]));
     }
 
     public void imgBack(View view) {
