@@ -78,7 +78,7 @@ public class StickerListActivity extends AppCompatActivity {
 
             // Turns bare file names into full asset paths, e.g. "a.png" becomes
             // "sticker/S1/a.png". Both loadFromAsset calls receive these full paths.
-            this.stickerList = (String[]) arrayList.toArray(new String[0]);
+            this.stickerList = arrayList.toArray(new String[0]);
         }
 
         // Folders S2 to S8 get the same listing and prefixing, each into its own array.
@@ -93,7 +93,7 @@ public class StickerListActivity extends AppCompatActivity {
                 arrayList.add("sticker/S2/" + str);
             }
 
-            this.stickerList2 = (String[]) arrayList.toArray(new String[0]);
+            this.stickerList2 = arrayList.toArray(new String[0]);
         }
 
 
@@ -108,7 +108,7 @@ public class StickerListActivity extends AppCompatActivity {
                 arrayList.add("sticker/S3/" + str);
             }
 
-            this.stickerList3 = (String[]) arrayList.toArray(new String[0]);
+            this.stickerList3 = arrayList.toArray(new String[0]);
         }
 
         try {
@@ -122,7 +122,7 @@ public class StickerListActivity extends AppCompatActivity {
                 arrayList.add("sticker/S4/" + str);
             }
 
-            this.stickerList4 = (String[]) arrayList.toArray(new String[0]);
+            this.stickerList4 = arrayList.toArray(new String[0]);
         }
 
         try {
@@ -136,7 +136,7 @@ public class StickerListActivity extends AppCompatActivity {
                 arrayList.add("sticker/S5/" + str);
             }
 
-            this.stickerList5 = (String[]) arrayList.toArray(new String[0]);
+            this.stickerList5 = arrayList.toArray(new String[0]);
         }
 
 
@@ -151,7 +151,7 @@ public class StickerListActivity extends AppCompatActivity {
                 arrayList.add("sticker/S6/" + str);
             }
 
-            this.stickerList6 = (String[]) arrayList.toArray(new String[0]);
+            this.stickerList6 = arrayList.toArray(new String[0]);
         }
 
 
@@ -166,7 +166,7 @@ public class StickerListActivity extends AppCompatActivity {
                 arrayList.add("sticker/S7/" + str);
             }
 
-            this.stickerList7 = (String[]) arrayList.toArray(new String[0]);
+            this.stickerList7 = arrayList.toArray(new String[0]);
         }
 
 
@@ -181,7 +181,7 @@ public class StickerListActivity extends AppCompatActivity {
                 arrayList.add("sticker/S8/" + str);
             }
 
-            this.stickerList8 = (String[]) arrayList.toArray(new String[0]);
+            this.stickerList8 = arrayList.toArray(new String[0]);
         }
 
 
@@ -303,7 +303,7 @@ public class StickerListActivity extends AppCompatActivity {
     /**
      * Marks the chosen category's icon: all white, then the chosen one cc6.
      */
-    private void S_color(ImageView i1) {
+    private void S_color(ImageView view) {
         i_s_1.setColorFilter(getResources().getColor(R.color.white));
         i_s_2.setColorFilter(getResources().getColor(R.color.white));
         i_s_3.setColorFilter(getResources().getColor(R.color.white));
@@ -313,7 +313,7 @@ public class StickerListActivity extends AppCompatActivity {
         i_s_7.setColorFilter(getResources().getColor(R.color.white));
         i_s_8.setColorFilter(getResources().getColor(R.color.white));
 
-        i1.setColorFilter(getResources().getColor(R.color.cc6));
+        view.setColorFilter(getResources().getColor(R.color.cc6));
     }
 
     public void imgBack(View view) {
