@@ -71,7 +71,7 @@ public class StickerView extends View {
     /**
      * Recolours the sticker: each of its pixels takes the colour, keeping its own alpha.
      */
-    public void MM(int color) {
+    public void setStickerColor(int color) {
         bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Paint tint = new Paint();
         tint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
@@ -189,7 +189,7 @@ public class StickerView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (mode == 1 && !moved) {
-                    EditActivity.mm.My();
+                    EditActivity.instance.showStickerPanel();
                 }
                 mode = 0;
                 return true;

@@ -29,11 +29,11 @@ import java.util.Arrays;
 
 /**
  * Text sticker maker: the text in the chosen font (assets font/) and colour is drawn into
- * textSticker1, a bitmap just big enough to hold it, for the editor to add.
+ * textSticker, a bitmap just big enough to hold it, for the editor to add.
  */
 public class TextStickerActivity extends AppCompatActivity {
 
-    public static Bitmap textSticker1;
+    public static Bitmap textSticker;
     public EditText editText;
     public TextView preview;
     public Spinner fontSpinner;
@@ -120,9 +120,9 @@ public class TextStickerActivity extends AppCompatActivity {
         paint.setColor(color);
         paint.setTextSize(100);
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
-        textSticker1 = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)), metrics.bottom - metrics.top,
+        textSticker = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)), metrics.bottom - metrics.top,
                 Bitmap.Config.ARGB_8888);
-        new Canvas(textSticker1).drawText(text, 0, -metrics.top, paint);
+        new Canvas(textSticker).drawText(text, 0, -metrics.top, paint);
         setResult(RESULT_OK);
         finish();
     }

@@ -11,7 +11,6 @@ import android.graphics.ColorFilter;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -102,7 +101,7 @@ public class EditActivity extends Activity {
 
     public LinearLayout ll1, ll2, ll3, ll4, ll5, ll6, ll7;
 
-    public static EditActivity mm;
+    public static EditActivity instance;
 
     public static LinearLayout r111;
     public static LinearLayout r222;
@@ -167,7 +166,7 @@ public class EditActivity extends Activity {
     public LinearLayout bBrightness, bContrast, bClarity, bTemperature, bHighlight, bShadows, bVignette;
     public SeekBar seekBrightess, seekContrast, seekClarity, seekTemperature, seekHighlight, seekShadows, seekVignette, opSeek;
 
-    public int ik = 0;
+    public int bgChoice = 0;
     public int bg_img;
 
     public OnItemClickListener clickbgColor, clickImges, clickEdit;
@@ -185,7 +184,7 @@ public class EditActivity extends Activity {
             getActionBar().hide();
         }
         // Static handle to the running instance, replaced on each onCreate.
-        mm = this;
+        instance = this;
 
         opSeek = findViewById(R.id.opSeek);
 
@@ -219,7 +218,7 @@ public class EditActivity extends Activity {
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         myColor = color;
                         // mCurrentView must be non-null when OK is pressed.
-                        mCurrentView.MM(myColor);
+                        mCurrentView.setStickerColor(myColor);
                     }
 
                     @Override
@@ -232,20 +231,20 @@ public class EditActivity extends Activity {
         });
 
 
-        i_b_1 = (ImageView) findViewById(R.id.i_b_1);
-        i_b_2 = (ImageView) findViewById(R.id.i_b_2);
-        i_b_3 = (ImageView) findViewById(R.id.i_b_3);
-        i_b_4 = (ImageView) findViewById(R.id.i_b_4);
+        i_b_1 = findViewById(R.id.i_b_1);
+        i_b_2 = findViewById(R.id.i_b_2);
+        i_b_3 = findViewById(R.id.i_b_3);
+        i_b_4 = findViewById(R.id.i_b_4);
 
-        i_b_5 = (ImageView) findViewById(R.id.i_b_5);
+        i_b_5 = findViewById(R.id.i_b_5);
 
-        i_a_1 = (ImageView) findViewById(R.id.i_a_1);
-        i_a_2 = (ImageView) findViewById(R.id.i_a_2);
-        i_a_3 = (ImageView) findViewById(R.id.i_a_3);
-        i_a_4 = (ImageView) findViewById(R.id.i_a_4);
-        i_a_5 = (ImageView) findViewById(R.id.i_a_5);
-        i_a_6 = (ImageView) findViewById(R.id.i_a_6);
-        i_a_7 = (ImageView) findViewById(R.id.i_a_7);
+        i_a_1 = findViewById(R.id.i_a_1);
+        i_a_2 = findViewById(R.id.i_a_2);
+        i_a_3 = findViewById(R.id.i_a_3);
+        i_a_4 = findViewById(R.id.i_a_4);
+        i_a_5 = findViewById(R.id.i_a_5);
+        i_a_6 = findViewById(R.id.i_a_6);
+        i_a_7 = findViewById(R.id.i_a_7);
 
         sharedpreferences = getSharedPreferences("Share_", Context.MODE_PRIVATE);
 
@@ -519,10 +518,6 @@ public class EditActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                ColorFilter filter = new LightingColorFilter(Color.BLACK, Color.BLACK);
-                int returnedColor = Color.parseColor("#AE6118");
-                PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
-
                 recyclerSticker.setVisibility(View.GONE);
 
                 bottomShow(ll3);
@@ -625,7 +620,7 @@ public class EditActivity extends Activity {
         seekBrightess.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                adjustF();
+                adjustFilters();
 
             }
 
@@ -643,7 +638,7 @@ public class EditActivity extends Activity {
         seekContrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                adjustF();
+                adjustFilters();
 
             }
 
@@ -661,7 +656,7 @@ public class EditActivity extends Activity {
         seekClarity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                adjustF();
+                adjustFilters();
 
             }
 
@@ -679,7 +674,7 @@ public class EditActivity extends Activity {
         seekTemperature.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                adjustF();
+                adjustFilters();
 
             }
 
@@ -697,7 +692,7 @@ public class EditActivity extends Activity {
         seekHighlight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                adjustF();
+                adjustFilters();
 
             }
 
@@ -715,7 +710,7 @@ public class EditActivity extends Activity {
         seekShadows.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                adjustF();
+                adjustFilters();
 
             }
 
@@ -733,7 +728,7 @@ public class EditActivity extends Activity {
         seekVignette.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                adjustF();
+                adjustFilters();
 
             }
 
@@ -993,10 +988,10 @@ public class EditActivity extends Activity {
             @Override
             public void onItemClick(int item) {
 
-                // ik holds the last background choice from either picker. The save step reads it
-                // to decide whether mainImg needs margins. The picker (1) sets it only on OK.
+                // bgChoice holds the last background choice from either picker. The save step reads
+                // it to decide whether mainImg needs margins. The picker (1) sets it only on OK.
                 if (item != 1)
-                    ik = item;
+                    bgChoice = item;
                 // Indexes 0 and 1 of colorList are drawables, not colours, so they are handled
                 // separately: 0 removes the border and 1 opens the picker. Only items from 2
                 // onward are passed to getColor.
@@ -1007,7 +1002,7 @@ public class EditActivity extends Activity {
 
                 } else if (item == 1) {
                     // The colour is applied only on OK. Cancelling keeps the old background
-                    // and ik.
+                    // and bgChoice.
                     AmbilWarnaDialog dialog = new AmbilWarnaDialog(EditActivity.this, myColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                         @Override
                         public void onOk(AmbilWarnaDialog dialog, int color) {
@@ -1016,7 +1011,7 @@ public class EditActivity extends Activity {
                             // border.
                             layoutParams.setMargins(25, 25, 25, 25);
                             gp.setLayoutParams(layoutParams);
-                            ik = item;
+                            bgChoice = item;
                             bg_img = item;
                             lBg.setBackgroundColor(color);
 
@@ -1043,13 +1038,13 @@ public class EditActivity extends Activity {
 
         clickImges = new OnItemClickListener() {
             @Override
-            public void onItemClick(int ik) {
+            public void onItemClick(int item) {
 
-                EditActivity.this.ik = ik;
+                bgChoice = item;
 
                 // imgList[0] is none_, so index 0 removes the border instead of setting a
                 // background image.
-                if (ik == 0) {
+                if (item == 0) {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.setMargins(0, 0, 0, 0);
                     gp.setLayoutParams(layoutParams);
@@ -1060,8 +1055,8 @@ public class EditActivity extends Activity {
                     layoutParams.setMargins(25, 25, 25, 25);
                     gp.setLayoutParams(layoutParams);
 
-                    bg_img = ik;
-                    lBg.setBackground(getResources().getDrawable(imgList[ik]));
+                    bg_img = item;
+                    lBg.setBackground(getResources().getDrawable(imgList[item]));
                 }
             }
         };
@@ -1071,7 +1066,7 @@ public class EditActivity extends Activity {
             public void onItemClick(int i) {
                 // i indexes c_list. A StickerView must be current, because mCurrentView is
                 // dereferenced.
-                mCurrentView.MM(getResources().getColor(c_list[i]));
+                mCurrentView.setStickerColor(getResources().getColor(c_list[i]));
             }
         };
 
@@ -1146,10 +1141,10 @@ public class EditActivity extends Activity {
 
                     mainImg.setVisibility(View.VISIBLE);
 
-                    // ik is nonzero when a background colour or image was chosen, in which case gp
-                    // sits inside 25 px margins. mainImg gets the same margins so the captured
+                    // bgChoice is nonzero when a background colour or image was chosen, in which case
+                    // gp sits inside 25 px margins. mainImg gets the same margins so the captured
                     // photo lines up with the border.
-                    if (ik != 0) {
+                    if (bgChoice != 0) {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.setMargins(25, 25, 25, 25);
                         mainImg.setLayoutParams(layoutParams);
@@ -1168,14 +1163,14 @@ public class EditActivity extends Activity {
                                 mainlayout.setDrawingCacheEnabled(true);
                                 mainlayout.buildDrawingCache();
 
-                                Bitmap bergbitMap = getBitmapFromView(mainlayout);
+                                Bitmap mergedBitmap = getBitmapFromView(mainlayout);
                                 // The name has the form app_name_yyyyMMdd_HHmmss.png. Two saves
                                 // within the same second get the same name, and the second
                                 // overwrites the first file.
-                                String nameprefix = getResources().getString(R.string.app_name) + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
+                                String fileName = getResources().getString(R.string.app_name) + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
                                 // false selects the DCIM/app_name directory built without a
                                 // trailing separator.
-                                final File file = bitmapToFile(EditActivity.this, bergbitMap, nameprefix, false);
+                                final File file = bitmapToFile(EditActivity.this, mergedBitmap, fileName, false);
                                 // A failed write was already reported, and the screen finished.
                                 if (file == null)
                                     return;
@@ -1210,7 +1205,6 @@ public class EditActivity extends Activity {
                 } catch (Exception e) {
 
                     Toast.makeText(EditActivity.this, "Some Problem", Toast.LENGTH_SHORT).show();
-                    e.toString();
 
                 }
 
@@ -1272,20 +1266,20 @@ public class EditActivity extends Activity {
      * bar keeps the values of the others. The group becomes the view's only filter, so a lookup
      * effect picked through gpuEffect is not part of this chain.
      */
-    private void adjustF() {
+    private void adjustFilters() {
         GPUImageFilterGroup group = new GPUImageFilterGroup();
 
         GPUImageGammaFilter brightFilter = new GPUImageGammaFilter();
         // Progress 6 is neutral: brightness 1.0 gives gamma 1.0. Progress 10 gives brightness 1.4
         // and gamma 0.6. Progress 0 gives brightness 0.4 and gamma 1.6.
-        float brightness = 1.0f + (((float) (seekBrightess.getProgress() - 6) * 0.1f));
+        float brightness = 1.0f + (seekBrightess.getProgress() - 6) * 0.1f;
         brightFilter.setGamma(2.0f - brightness);
         group.addFilter(brightFilter);
 
         GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
         // Progress 0 leaves contrast at 1.0. Each step adds 0.1, so progress 10 gives 2.0. The bar
         // can only raise contrast.
-        float contrast = 1.0f + (float) seekContrast.getProgress() * 0.1f;
+        float contrast = 1.0f + seekContrast.getProgress() * 0.1f;
         contrastFilter.setContrast(contrast);
         group.addFilter(contrastFilter);
 
@@ -1293,7 +1287,7 @@ public class EditActivity extends Activity {
         GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
 
         // Progress 0 gives sharpness 0.0, so this pass changes nothing until the bar is moved.
-        float clarity = (float) seekClarity.getProgress() * 0.1f;
+        float clarity = seekClarity.getProgress() * 0.1f;
         sharpenFilter.setSharpness(clarity);
 
         group.addFilter(sharpenFilter);
@@ -1311,7 +1305,7 @@ public class EditActivity extends Activity {
         GPUImageWhiteBalanceFilter temperatureFilter = new GPUImageWhiteBalanceFilter();
         // Progress 6 gives 5000. Progress 0 gives 5000 - 6 × 200 = 3800, and progress 10 gives
         // 5000 + 4 × 400 = 6600.
-        float temperature = 5000.0f + ((float) (seekTemperature.getProgress() - 6) * dif);
+        float temperature = 5000.0f + (seekTemperature.getProgress() - 6) * dif;
 
         temperatureFilter.setTemperature(temperature);
 
@@ -1321,7 +1315,7 @@ public class EditActivity extends Activity {
         GPUImageHighlightShadowFilter highLightFilter = new GPUImageHighlightShadowFilter();
 
         int l_progress = seekHighlight.getProgress() * 10;
-        float highLight = 1.0f - ((float) l_progress * 0.08f);
+        float highLight = 1.0f - l_progress * 0.08f;
 
         float shadows = 0.08f;
 
@@ -1333,7 +1327,7 @@ public class EditActivity extends Activity {
 
 
         float highLightm = 0.92f;
-        float shadowsm = (float) seekShadows.getProgress() * 0.08f;
+        float shadowsm = seekShadows.getProgress() * 0.08f;
 
         GPUImageHighlightShadowFilter shadowsFilter = new GPUImageHighlightShadowFilter();
         shadowsFilter.setHighlights(highLightm);
@@ -1357,7 +1351,7 @@ public class EditActivity extends Activity {
         centerPoint.y = 0.5f;
 
         // Progress 0 gives an end of 1.0. Progress 10 gives progressF 30 and an end of 0.7.
-        float vignette = 1.0f - ((float) progressF * 0.01f);
+        float vignette = 1.0f - progressF * 0.01f;
         // At progress 0 start and end are both 1.0, which keeps the black edge out at distance 1.0
         // from the centre. Any other progress uses start 0.3 with end 1.0 - 0.03 × progress.
         if (seekVignette.getProgress() == 0) {
@@ -1391,7 +1385,7 @@ public class EditActivity extends Activity {
 
     }
 
-    private void bottomHind() {
+    private void bottomHide() {
         ll2.setVisibility(View.GONE);
         ll3.setVisibility(View.GONE);
         ll4.setVisibility(View.GONE);
@@ -1429,7 +1423,7 @@ public class EditActivity extends Activity {
 
     }
 
-    public void My() {
+    public void showStickerPanel() {
         // The reverse of the img_d_01 action: r222 slides in and r111 slides out.
         viewSlideUpDown(r222, r111);
     }
@@ -1463,10 +1457,9 @@ public class EditActivity extends Activity {
                     // Removed on the first call so the adapter is created once, not on every later
                     // layout pass.
                     recyclerFilter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    String[] list = listItem;
                     // Each item is as wide as the list is tall.
                     int itemWidth = recyclerFilter.getHeight();
-                    effectAdapter = new EffectAdapter(list, EditActivity.this, itemWidth);
+                    effectAdapter = new EffectAdapter(listItem, EditActivity.this, itemWidth);
                     recyclerFilter.setAdapter(effectAdapter);
                     effectClick();
                 }
@@ -1498,12 +1491,11 @@ public class EditActivity extends Activity {
             GPUImageFilterGroup group = new GPUImageFilterGroup();
             // Every entry except thumb_effect_00001 gets a lookup filter built from the full image
             // that sits next to its thumbnail.
-            if (!filter.contains(("thumb_effect_00001"))) {
+            if (!filter.contains("thumb_effect_00001")) {
                 GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
                 // Dropping the thumb_ prefix turns effects/thumb_effect_00002.png into
                 // effects/effect_00002.png.
                 String assetPath = filter.replace("thumb_", "");
-                assetPath = assetPath.replace("png", "png");
                 // The lookup table image is requested at 512 by 512.
                 lookupFilter.setBitmap(EffectAdapter.loadFromAsset(this, new int[]{512, 512}, assetPath));
                 group.addFilter(lookupFilter);
@@ -1512,7 +1504,7 @@ public class EditActivity extends Activity {
             // Until a lookup effect has been applied once, choosing thumb_effect_00001 leaves the
             // current filter untouched. After that, the same entry resets the view to NoneFilter.
             if (lookupFilterApplied) {
-                if (filter.contains(("thumb_effect_00001.png"))) {
+                if (filter.contains("thumb_effect_00001.png")) {
                     gp.setFilter(new NoneFilter());
                     gp.requestRender();
                 } else {
@@ -1522,7 +1514,6 @@ public class EditActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
         }
     }
 
@@ -1571,7 +1562,7 @@ public class EditActivity extends Activity {
         setCurrentEdit(stickerView);
     }
 
-    public void addTextSticker11(Bitmap bitmap) {
+    public void addStickerV(Bitmap bitmap) {
         final Sticker_V stickerView = new Sticker_V(EditActivity.this);
         stickerView.setStickerBitmap(bitmap);
         stickerView.setOperationListener(new Sticker_V.OperationListener() {
@@ -1608,7 +1599,7 @@ public class EditActivity extends Activity {
         setCurrentEdit(stickerView);
     }
 
-    public Bitmap getBitmapFromView1(View view) {
+    public Bitmap getBitmapFromDrawingCache(View view) {
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
@@ -1640,7 +1631,7 @@ public class EditActivity extends Activity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 10) {
                 // Request code 10 reads the text bitmap from TextStickerActivity's static field.
-                this.textBitmap = TextStickerActivity.textSticker1;
+                this.textBitmap = TextStickerActivity.textSticker;
                 addTextSticker(textBitmap);
             } else if (requestCode == 12){
 
@@ -1657,15 +1648,14 @@ public class EditActivity extends Activity {
                     RelativeLayout.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.setMargins(25, 25, 25, 25);
                     gp.setLayoutParams(layoutParams);
-                    ik = requestCode;
+                    bgChoice = requestCode;
 
                     Drawable drawable =
                             Drawable.createFromStream(
                                     getContentResolver().openInputStream(selectedImg), selectedImg.toString());
 
                     lBg.setBackground(drawable);
-                } catch (Exception io) {
-                    io.toString();
+                } catch (Exception e) {
                     Toast.makeText(this, "Some Problem", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -42,7 +42,7 @@ public class TextStickerActivityTest {
         screen.findViewById(R.id.tDone).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
-        return TextStickerActivity.textSticker1;
+        return TextStickerActivity.textSticker;
     }
 
     private static boolean hasColour(Bitmap bitmap, int colour) {

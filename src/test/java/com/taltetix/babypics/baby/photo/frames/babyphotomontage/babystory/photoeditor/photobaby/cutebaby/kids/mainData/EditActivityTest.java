@@ -121,7 +121,7 @@ public class EditActivityTest {
         // A cancelled picker leaves no border for the save to make room for.
         tap(edit.recyclerColor, 1);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals(0, edit.ik);
+        assertEquals(0, edit.bgChoice);
         tap(edit.recyclerColor, 1);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
