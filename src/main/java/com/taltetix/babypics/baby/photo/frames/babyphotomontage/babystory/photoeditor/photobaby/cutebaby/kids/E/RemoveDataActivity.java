@@ -221,7 +221,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                                     event.getY());
                         }
                         if (tool == TOOL_LASSO) {
-                            removeView.resetLessoLineDrawingPath(event.getX(), event.getY());
+                            removeView.resetLassoLineDrawingPath(event.getX(), event.getY());
                         }
                         updateBrush(event.getX(), event.getY());
                     } else if (action == MotionEvent.ACTION_MOVE) {
@@ -229,7 +229,7 @@ public class RemoveDataActivity extends AppCompatActivity {
                             touchX = event.getX();
                             touchY = event.getY();
                             if (tool == TOOL_LASSO) {
-                                removeView.addLineToLessoLineDrawingPath(event.getX(), event.getY());
+                                removeView.addLineToLassoLineDrawingPath(event.getX(), event.getY());
                             }
                             updateBrush(touchX, touchY);
                             if (tool == TOOL_ERASE

@@ -35,13 +35,13 @@ public class MainRemoveView extends View {
         this.mode = mode;
     }
 
-    public void resetLessoLineDrawingPath(float x, float y) {
+    public void resetLassoLineDrawingPath(float x, float y) {
         lassoLineDrawingPath.reset();
         lassoLineDrawingPath.moveTo(x, y - offset);
         invalidate();
     }
 
-    public void addLineToLessoLineDrawingPath(float x, float y) {
+    public void addLineToLassoLineDrawingPath(float x, float y) {
         lassoLineDrawingPath.lineTo(x, y - offset);
         invalidate();
     }
