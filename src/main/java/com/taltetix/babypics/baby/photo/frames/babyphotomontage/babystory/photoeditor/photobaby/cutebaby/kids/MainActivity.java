@@ -28,7 +28,6 @@ import java.util.ArrayList;
  * landscape (mainLayout, img_frame, landscapeFrames). Both photo views share one transform matrix.
  */
 public class MainActivity extends AppCompatActivity implements View.OnTouchListener {
-    private float lastRotateDegree;
     public ImageView mainImage1;
     public RelativeLayout mainLayout, mainL2;
     public ImageView portraitTab;
@@ -257,7 +256,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 lastEvent[2] = event.getY(0);
                 lastEvent[3] = event.getY(1);
                 startRotation = rotation(event);
-                lastRotateDegree = rotationToStartPoint(event);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting one finger ends the gesture. The remaining finger does not drag until a
@@ -321,14 +319,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private float rotation(MotionEvent event) {
         // Angle of the line between the two pointers, in degrees from -180 to 180.
         return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
-    }
-
-    private float rotationToStartPoint(MotionEvent event) {
-        float[] matrixValues = new float[9];
-        matrix.getValues(matrixValues);
-        // Point (0,0) maps through the matrix to its translation (values[2], values[5]). The
-        // result is the angle from the first finger to that point.
-        return (float) Math.toDegrees(Math.atan2(event.getY(0) - matrixValues[5], event.getX(0) - matrixValues[2]));
     }
 
     public void imgBack(View view) {
