@@ -14,7 +14,8 @@ import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoe
 import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.photobaby.cutebaby.kids.My.MyCreationActivity;
 import com.taltetix.babypics.baby.photo.frames.babyphotomontage.babystory.photoeditor.photobaby.cutebaby.kids.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Start screen: pick a photo for the background eraser, or open My Creation. pickedBitmap carries
@@ -52,10 +53,10 @@ public class SubActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            try {
-                pickedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                pickedBitmap = BitmapFactory.decodeStream(in);
                 startActivity(new Intent(SubActivity.this, RemoveDataActivity.class));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
