@@ -13,7 +13,9 @@ public interface Ad {
 
     void loadAd(LoadAdConfig config);
 
-    LoadConfigBuilder buildLoadAdConfig();
+    default LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
 
     /**
      * What buildLoadAdConfig().withAdListener(...).build() gives to loadAd.

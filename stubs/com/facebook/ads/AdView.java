@@ -24,9 +24,4 @@ public class AdView extends FrameLayout implements Ad {
         this.config = config;
         loadAd();
     }
-
-    @Override
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
-    }
 }

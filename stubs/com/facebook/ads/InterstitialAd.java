@@ -20,11 +20,6 @@ public class InterstitialAd implements Ad {
         loadAd();
     }
 
-    @Override
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
-    }
-
     public boolean isAdLoaded() {
         return false;
     }

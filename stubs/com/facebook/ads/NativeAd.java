@@ -26,11 +26,6 @@ public class NativeAd implements Ad {
         loadAd();
     }
 
-    @Override
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
-    }
-
     public void unregisterView() {
     }
 
